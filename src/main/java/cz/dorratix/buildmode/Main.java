@@ -13,11 +13,10 @@ import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitTask;
 
 public class Main
-        extends JavaPlugin {
+        extends BuildMode {
     private final Set<UUID> buildModeMap = Sets.newHashSet();
     private final Map<UUID, BukkitTask> taskMap = Maps.newHashMap();
     private FileManager fileManager;

@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API (stubs/, see README): only what BuildMode calls, written from its callers.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockPlaceEvent extends PlayerEvent {
+
+    public BlockPlaceEvent(Player player) {
+        super(player);
+    }
+}

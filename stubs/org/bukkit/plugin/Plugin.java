@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (stubs/, see README): only what BuildMode calls, written from its callers.
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+    void onEnable();
+
+    void onDisable();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (stubs/, see README): only what BuildMode calls, written from its callers.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+    void cancel();
+}
