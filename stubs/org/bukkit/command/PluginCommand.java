@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (stubs/, see README): only what BuildMode calls, written from its callers.
+// Stand-in for the Bukkit API (see README), written from what BuildMode calls.
 package org.bukkit.command;
 
 import java.util.Collections;
