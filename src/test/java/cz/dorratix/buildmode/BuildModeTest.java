@@ -60,7 +60,7 @@ class BuildModeTest {
         bob = server.join("Bob", "buildmode.use");
     }
 
-    // Runs the line as the player and returns what the player received.
+    // Runs the line as the sender and returns what the sender received.
     private List<String> type(Server.Receiver sender, String line) {
         sender.received.clear();
         server.dispatch(sender, line);
